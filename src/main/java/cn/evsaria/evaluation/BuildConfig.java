@@ -1,0 +1,8 @@
+package cn.evsaria.evaluation;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,96 @@
+package cn.evsaria.evaluation.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.evsaria.evaluation.R;
+import cn.evsaria.evaluation.result.CoachSatisfy;
+import cn.evsaria.evaluation.ui.base.MyProgressBar;
+import cn.evsaria.evaluation.utils.AppUtil;
+
+import java.util.List;
+
+public class CoachSatisfactionListAdapter extends BaseAdapter {
+	private LayoutInflater mInflater;
+	List<CoachSatisfy> result;
+	private String bTitle[] = { "科目一练习", "科目三练习", "学习进度", "天气", "精品应用" };
+	private int mIcon[] = { R.drawable.biz_pc_list_theme_icon_night,
+			R.drawable.biz_pc_list_theme_icon_day,
+			R.drawable.biz_pc_list_polymetric_icon,
+			R.drawable.biz_pc_list_weather_icon,
+			R.drawable.biz_pc_list_extra_plugin_icon };
+
+	public CoachSatisfactionListAdapter(Context context,
+			List<CoachSatisfy> result) {
+		this.mInflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.result = result;
+	}
+
+	@Override
+	public int getCount() {
+		return result.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolderDaTiKa holder = new ViewHolderDaTiKa();
+		convertView = mInflater.inflate(R.layout.coachsatis_listview_item, null);
+		holder.text_title = (TextView) convertView
+				.findViewById(R.id.username);
+		holder.biz_pc_main_info_profile_desc = (TextView) convertView
+				.findViewById(R.id.biz_pc_main_info_profile_desc);
+		holder.progressBar1 = (MyProgressBar) convertView
+				.findViewById(R.id.progressBar1);
+		holder.biz_pc_main_info_profile_avatar = (ImageView) convertView
+				.findViewById(R.id.biz_pc_main_info_profile_avatar);
+		CoachSatisfy entity = result.get(position);
+		try {
+			String urlimg = "http://www.driving-eval.example/Evaluation/GetCoachImg.ashx?CoachID={1}";
+			urlimg = urlimg.replace("{1}", new StringBuilder(String.valueOf(entity.getCoachBosNum())).toString());
+			byte[] bytesimg = AppUtil.getImage(urlimg);
+			if (bytesimg != null) {
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytesimg, 0,
+						bytesimg.length);
+				holder.biz_pc_main_info_profile_avatar.setImageBitmap(bitmap);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		holder.text_title.setText(entity.getCoachName());
+		holder.biz_pc_main_info_profile_desc
+				.setText("总评价数:"+entity.getTotalCount());
+		holder.progressBar1.setProgress((int) Math.rint(Double
+				.parseDouble(new StringBuilder(String.valueOf(entity
+						.getSatisfyCount())).toString())
+				* 100
+				/ Double.parseDouble(new StringBuilder(String.valueOf(entity
+						.getTotalCount())).toString())));
+		return convertView;
+	}
+
+	public class ViewHolderDaTiKa {
+		TextView text_title;
+		TextView biz_pc_main_info_profile_desc;
+		ImageView biz_pc_main_info_profile_avatar;
+		MyProgressBar progressBar1;
+	}
+}

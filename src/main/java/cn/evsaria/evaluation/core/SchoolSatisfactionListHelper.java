@@ -1,0 +1,123 @@
+package cn.evsaria.evaluation.core;
+
+import cn.evsaria.evaluation.result.SchoolSatisfactionResult;
+import cn.evsaria.evaluation.utils.AppUtil;
+import cn.evsaria.evaluation.utils.NetHelper;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class SchoolSatisfactionListHelper extends DefaultHandler
+{
+	static final Pattern patternAtNoLink = Pattern.compile("@([^<]+)");
+	static final Pattern patternAt = Pattern.compile("<a(.+?)>@</a>([^<]+)");
+	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
+
+	//驾校满意度获取
+	public static ArrayList<SchoolSatisfactionResult> GetSchoolSatisfactionListByJson(String domain, String UserResultname, String password, String versionName,String years,String SchoolBosNum)
+	{
+		ArrayList<SchoolSatisfactionResult> list = null;
+
+		String server = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=SchoolSatisfy&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}";
+		server = server.replace("{domain}", domain);
+		server = server.replace("{param1}", UserResultname);
+		server = server.replace("{param2}", password);
+		server = server.replace("{param3}", versionName);
+		server = server.replace("{param4}", years+"-01-01");
+		server = server.replace("{param5}", (Integer.valueOf(years)+1)+"-01-01");
+		server = server.replace("{param6}", SchoolBosNum);
+
+		String dataString = NetHelper.GetContentFromUrl(server);
+		System.out.println(dataString);
+		
+		dataString = dataString.trim();// 去除字符串两端的空格,去得\r\n
+		while (dataString.startsWith(" "))
+		{// 去除字符串开头的空格
+			dataString = dataString.substring(1, dataString.length()).trim();
+		}
+		while (dataString.endsWith(" "))
+		{// 去除字符串结尾的空格
+			dataString = dataString.substring(0, dataString.length() - 1).trim();
+		}
+		
+		SchoolSatisfactionResult entity = new SchoolSatisfactionResult();
+
+		if (!AppUtil.JudgmentResult(dataString).equals("OK"))
+		{
+			ArrayList<SchoolSatisfactionResult> errorList = new ArrayList<SchoolSatisfactionResult>();
+
+			entity.setErrCode(dataString);
+
+			errorList.add(entity);
+
+			return errorList;
+		}
+
+		if (!dataString.equals("0") && !dataString.equals("连接超时"))
+		{
+			try
+			{
+				JSONArray jsonArray = new JSONArray(dataString);
+				list = new ArrayList<SchoolSatisfactionResult>();
+
+				SchoolSatisfactionResult entitySchool;
+
+				for (int i = 0; i < jsonArray.length(); i++)
+				{
+					JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+
+					entitySchool = new SchoolSatisfactionResult();
+
+					entitySchool.setEvaluationPeriod(jsonObject.getString("EvaluationPeriod"));
+					entitySchool.setTotalCount(jsonObject.getInt("TotalCount"));
+					entitySchool.setSatisfyCount(jsonObject.getInt("SatisfyCount"));
+					entitySchool.setSatisfyPer(jsonObject.getString("SatisfyPer"));
+
+					list.add(entitySchool);
+				}
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+		return list;
+	}
+	
+	public static String FormatCommentString(String html)
+	{
+		Matcher m = patternAtNoLink.matcher(html);
+		String rs = new String(html);
+
+		while (m.find())
+			rs = m.replaceAll("@$1：");
+
+		m = patternAt.matcher(rs);
+		while (m.find())
+			rs = m.replaceAll("@$2：");
+
+		m = patternQuote.matcher(rs);
+
+		while (m.find())
+		{
+			// 回复引用的内容
+			m.replaceAll("$1『");
+			// 方框字
+			m.replaceAll("@$2");
+			String temp = m.replaceAll("$3』");
+
+			rs = temp;
+		}
+
+		rs = AppUtil.RemoveImgTag(rs);
+		rs = AppUtil.RemoveVideoTag(rs);
+		return rs;
+	}
+}

@@ -1,0 +1,8 @@
+package cn.evsaria.evaluation.result;
+
+/**
+ * Declares no members; its instances carry no data of their own.
+ */
+public class NewsResult {
+
+}
