@@ -1,0 +1,23 @@
+// Stand-in for HoloGraphLibrary (com.echo.holographlibrary): a point keeps its x and y.
+package com.echo.holographlibrary;
+
+public class LinePoint {
+	private float x;
+	private float y;
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public float getY() {
+		return y;
+	}
+}

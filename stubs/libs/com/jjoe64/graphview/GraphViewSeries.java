@@ -1,0 +1,16 @@
+// Stand-in for GraphView 3 (com.jjoe64.graphview): a series keeps the data points it is given.
+package com.jjoe64.graphview;
+
+import com.jjoe64.graphview.GraphView.GraphViewData;
+
+public class GraphViewSeries {
+	private final GraphViewData[] values;
+
+	public GraphViewSeries(GraphViewData[] values) {
+		this.values = values;
+	}
+
+	public GraphViewData[] getValues() {
+		return values;
+	}
+}
