@@ -85,7 +85,7 @@ public class AllCoachSatisfaction extends Activity{
 		final PopupWindow mPopResult = new PopupWindow(findViewById(R.id.layout_top), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopResult.setContentView(mViewGroup);
 		mPopResult.setAnimationStyle(R.style.AnimationBottomIn);
-		mPopResult.showAtLocation(findViewById(R.id.layout_login_view), Gravity.CENTER, 0, 0);
+		mPopResult.showAtLocation((View) findViewById(R.id.layout_login_view), Gravity.CENTER, 0, 0);
 		mPopResult.update();
 		city_back_btn.setOnClickListener(new View.OnClickListener() {
 			

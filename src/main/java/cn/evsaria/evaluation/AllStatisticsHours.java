@@ -176,7 +176,7 @@ public class AllStatisticsHours extends Activity {
 		});
 		/* 设置弹出窗口特征 */
 		popupWindow.setAnimationStyle(R.style.AnimationBottomIn);
-		popupWindow.showAtLocation(findViewById(R.id.layout_login_view),
+		popupWindow.showAtLocation((View) findViewById(R.id.layout_login_view),
 				Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}

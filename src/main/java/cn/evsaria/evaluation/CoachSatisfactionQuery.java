@@ -136,7 +136,7 @@ public class CoachSatisfactionQuery extends Activity{
 		final PopupWindow mPopResult = new PopupWindow(mViewGroup,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		mPopResult.setAnimationStyle(R.style.AnimationBottomIn);
-		mPopResult.showAtLocation(findViewById(R.id.mainView), Gravity.CENTER,
+		mPopResult.showAtLocation((View) findViewById(R.id.mainView), Gravity.CENTER,
 				0, 0);
 		mPopResult.update();
 

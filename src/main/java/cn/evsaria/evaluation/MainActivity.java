@@ -233,6 +233,12 @@ public class MainActivity extends IabeActivity implements FlipperLayout.OnOpenLi
 						.show();
 			}
 			break;
+		case 9:
+			// 裁剪后的头像
+			if (resultCode == RESULT_OK) {
+				uploadPhoto((Bitmap) data.getParcelableExtra("data"));
+			}
+			break;
 
 		}
 	}

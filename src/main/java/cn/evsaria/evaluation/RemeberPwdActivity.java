@@ -196,7 +196,7 @@ public class RemeberPwdActivity extends Activity {
 			View contentView1 = mInflater.inflate(R.layout.layout_loading_dialog, null);  
 	        popupWindow = new PopupWindow(findViewById(R.id.layout_login_view), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);  
 	        popupWindow.setContentView(contentView1);  
-	        popupWindow.showAtLocation(findViewById(R.id.layout_login_view), Gravity.CENTER, 0, 0);  
+	        popupWindow.showAtLocation((View) findViewById(R.id.layout_login_view), Gravity.CENTER, 0, 0);  
 	        popupWindow.update();
 		}
 	}

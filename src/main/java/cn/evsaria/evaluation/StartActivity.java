@@ -54,7 +54,8 @@ public class StartActivity extends IabeActivity implements Runnable
 		/* 判断网络是否连接 */
 		if (NetHelper.networkIsAvailable(getApplicationContext()))
 		{
-			GetLoginThread gvt = new GetLoginThread();
+			// 先检查更新，再判断是否直接进入软件
+			GetVersionThread gvt = new GetVersionThread();
 			gvt.execute();
 		}
 	}
@@ -112,10 +113,10 @@ public class StartActivity extends IabeActivity implements Runnable
 			public void onClick(View v)
 			{
 				popupWindow.dismiss();
-				run();
+				new GetLoginThread().execute();
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.mainView), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.mainView), Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
 
@@ -154,7 +155,7 @@ public class StartActivity extends IabeActivity implements Runnable
 				run();
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.mainView), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.mainView), Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
 
@@ -239,8 +240,7 @@ public class StartActivity extends IabeActivity implements Runnable
 			super.onPostExecute(entity);
 			if (entity == null)
 			{
-				startActivity(new Intent(StartActivity.this, RemeberPwdActivity.class));
-				finish();
+				new GetLoginThread().execute();
 			}
 			else
 			{
@@ -256,8 +256,7 @@ public class StartActivity extends IabeActivity implements Runnable
 				if (latestVersion <= version)
 				{
 					// 直接进入软件
-					startActivity(new Intent(StartActivity.this, RemeberPwdActivity.class));
-					finish();
+					new GetLoginThread().execute();
 				}
 				else
 				{

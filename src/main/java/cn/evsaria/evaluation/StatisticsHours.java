@@ -561,7 +561,7 @@ public class StatisticsHours extends Activity
 		});
 
 		popupWindow.setAnimationStyle(R.style.AnimationBottomIn);
-		popupWindow.showAtLocation(findViewById(R.id.layout_login_view), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.layout_login_view), Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
 	class OnCheckedChangeListenerImp implements RadioGroup.OnCheckedChangeListener

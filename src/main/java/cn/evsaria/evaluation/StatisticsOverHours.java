@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.evsaria.evaluation.adapter.MySimpleCursorOverAdapter;
+import cn.evsaria.evaluation.adapter.AllMySimpleCursorOverAdapter;
 import cn.evsaria.evaluation.core.StatisticsHoursListHelper;
 import cn.evsaria.evaluation.result.StatisticsHoursResult;
 import cn.evsaria.evaluation.utils.AppUtil;
@@ -161,7 +161,7 @@ public class StatisticsOverHours extends Activity {
 		});
 		// 使用自定义的动画
 		popupWindow.setAnimationStyle(R.style.AnimationBottomIn);
-		popupWindow.showAtLocation(findViewById(R.id.layout_login_view),
+		popupWindow.showAtLocation((View) findViewById(R.id.layout_login_view),
 				Gravity.CENTER, 0, 0);
 		popupWindow.update();
 	}
@@ -185,7 +185,7 @@ public class StatisticsOverHours extends Activity {
 					Toast.makeText(StatisticsOverHours.this, "没有数据",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					lv.setAdapter(new MySimpleCursorOverAdapter(
+					lv.setAdapter(new AllMySimpleCursorOverAdapter(
 							StatisticsOverHours.this, result));
 				}
 			}

@@ -173,6 +173,7 @@ public class UserHelper extends DefaultHandler {
 	
 	private static ArrayList<UserResult> ParseString(String dataString) {
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		saxParserFactory.setNamespaceAware(true);
 		ArrayList<UserResult> listNews = new ArrayList<UserResult>();
 		try {
 			XMLReader xmlReader = saxParserFactory.newSAXParser().getXMLReader();

@@ -98,7 +98,7 @@ public class UserListXmlParser extends DefaultHandler {
                              Attributes attributes) throws SAXException {
 
         super.startElement(uri, localName, qName, attributes);
-        // Matching uses localName, which SAX fills in only when the parser is namespace aware.
+        // Matching uses localName, which SAX fills in because UserHelper.ParseString makes the parser namespace aware.
         if (localName.equalsIgnoreCase(ENTRY_TAG)) {
             entity = new UserResult();
             isStartParse = true;

@@ -15,8 +15,8 @@ public class WebServiceHelper {
 
 
     /**
-     * These parameters hide the instance fields of the same names. The SOAP action stays fixed to
-     * IsertMoreImg whatever methodName is passed. Returns "" on any exception and "false" on a
+     * These parameters hide the instance fields of the same names. The SOAP action is
+     * SERVICE_NS + methodName. Returns "" on any exception and "false" on a
      * null response.
      */
     public static String GetContentFromWebService(String SERVICE_URL,String methodName) {
@@ -43,7 +43,7 @@ public class WebServiceHelper {
         soapEnvelope.dotNet = true;
         soapEnvelope.setOutputSoapObject(soapObject);
         try {
-            transportSE.call(soapAction, soapEnvelope);
+            transportSE.call(SERVICE_NS + methodName, soapEnvelope);
             if (soapEnvelope.getResponse() != null) {
                 //获取返回的数据
                 SoapObject object = (SoapObject)soapEnvelope.bodyIn;
