@@ -1,0 +1,20 @@
+package cn.evsaria.evaluation.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * 服务器返回值的判断：代码对应提示，数据(包括连接超时)为OK
+ */
+public class AppUtilTest {
+
+	@Test
+	public void judgmentResultMapsReplyCodes() {
+		assertEquals("数据不存在", AppUtil.JudgmentResult("0"));
+		assertEquals("系统维护", AppUtil.JudgmentResult("-1"));
+		assertEquals("版本不正确", AppUtil.JudgmentResult("-2"));
+		assertEquals("OK", AppUtil.JudgmentResult("{\"StudentBosNum\":1001}"));
+		assertEquals("OK", AppUtil.JudgmentResult("连接超时"));
+	}
+}
