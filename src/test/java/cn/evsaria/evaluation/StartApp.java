@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,8 +16,8 @@ import cn.evsaria.evaluation.service.UpdateService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 启动应用（README 的启动命令）：以 Robolectric 为宿主运行 StartActivity，设备序列号取自 -Dserial，
@@ -26,7 +27,7 @@ public class StartApp extends StandInTest {
 
 	@Test
 	public void start() {
-		ShadowBuild.setSerial(System.getProperty("serial", "unknown"));
+		ReflectionHelpers.setStaticField(Build.class, "SERIAL", System.getProperty("serial", "unknown"));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		System.out.println("== " + activity.getClass().getSimpleName());
