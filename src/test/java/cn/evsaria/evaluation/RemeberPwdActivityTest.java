@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RemeberPwdActivityTest extends StandInTest {
 
 	private RemeberPwdActivity bind(String account, String phone) {
-		ShadowBuild.setSerial("NEW-0002");
+		ReflectionHelpers.setStaticField(Build.class, "SERIAL", "NEW-0002");
 		RemeberPwdActivity activity = Robolectric.buildActivity(RemeberPwdActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.loginusername)).setText(account);
 		((EditText) activity.findViewById(R.id.loginpassword)).setText(phone);

@@ -1,6 +1,7 @@
 package cn.evsaria.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,11 +17,12 @@ import android.widget.TextView;
 import cn.evsaria.evaluation.service.UpdateService;
 
 import java.io.File;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 启动：先检查更新(替身的版本较新)，取消后按序列号进入主界面或绑定页面；确定则下载新版本
@@ -32,7 +35,8 @@ public class StartActivityTest extends StandInTest {
 
 	/** 启动并等到更新对话框出现 */
 	private StartActivity start(String serial) {
-		ShadowBuild.setSerial(serial);
+		// ShadowBuild.setSerial 只改 Build.getSerial()，应用读的是 Build.SERIAL
+		ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> latestPopup() != null);
 		return activity;
@@ -65,7 +69,7 @@ public class StartActivityTest extends StandInTest {
 	}
 
 	@Test
-	public void newerVersionOffersUpdateAndOkDownloadsIt() {
+	public void newerVersionOffersUpdateAndOkDownloadsIt() throws Exception {
 		StartActivity activity = start("BOUND-0001");
 		View dialog = latestPopup().getContentView();
 		String template = activity.getString(R.string.config_update_dialog_new_version);
@@ -79,7 +83,8 @@ public class StartActivityTest extends StandInTest {
 		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		String apkUrl = intent.getStringExtra("apkUrl");
 		File apk = new File(service.getFilesDir(), apkUrl.substring(apkUrl.lastIndexOf("/") + 1));
-		assertTrue(apk.length() > 0);
+		// 替身给的安装包是一个zip，完整下载才能打开
+		assertNotNull(new ZipFile(apk).getEntry("version.txt"));
 		// 通知栏显示下载完成
 		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		View shown = shadowOf(nm).getAllNotifications().get(0).contentView.apply(service, null);

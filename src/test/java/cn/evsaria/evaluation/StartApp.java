@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -35,7 +37,8 @@ public class StartApp extends StandInTest {
 		String toast = null;
 		long quiet = System.currentTimeMillis() + 3000;
 		while (System.currentTimeMillis() < quiet) {
-			waitFor(() -> true);
+			shadowOf(Looper.getMainLooper()).idle();
+			SystemClock.sleep(20);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			if (next != null && next.getComponent() != null) {
