@@ -28,10 +28,10 @@ public class NetHelper {
 	 */
 	public static String GetContentFromUrl(String url) {
 		try {
-			// url中的中文和空格按UTF-8编码
+			// url中的中文、空格和url不允许的字符(如未替换的{param5})按UTF-8编码
 			StringBuilder sb = new StringBuilder();
 			for (byte b : url.getBytes("UTF-8")) {
-				if (b < 0 || b == ' ') {
+				if (b < 0 || " \"<>\\^`{|}".indexOf(b) >= 0) {
 					sb.append(String.format("%%%02X", b & 0xff));
 				} else {
 					sb.append((char) b);
