@@ -20,8 +20,4 @@ public class GraphicalView extends View {
 	public CategorySeries getSeries() {
 		return series;
 	}
-
-	public DefaultRenderer getRenderer() {
-		return renderer;
-	}
 }

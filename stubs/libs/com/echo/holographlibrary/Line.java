@@ -15,12 +15,4 @@ public class Line {
 	public void setColor(int color) {
 		this.color = color;
 	}
-
-	public List<LinePoint> getPoints() {
-		return points;
-	}
-
-	public int getColor() {
-		return color;
-	}
 }

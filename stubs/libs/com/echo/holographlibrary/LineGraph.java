@@ -40,22 +40,6 @@ public class LineGraph extends View {
 		return lines;
 	}
 
-	public float getMinY() {
-		return minY;
-	}
-
-	public float getMaxY() {
-		return maxY;
-	}
-
-	public int getLineToFill() {
-		return lineToFill;
-	}
-
-	public OnPointClickedListener getOnPointClickedListener() {
-		return listener;
-	}
-
 	public interface OnPointClickedListener {
 		void onClick(int lineIndex, int pointIndex);
 	}

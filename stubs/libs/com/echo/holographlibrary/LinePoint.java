@@ -12,12 +12,4 @@ public class LinePoint {
 	public void setY(float y) {
 		this.y = y;
 	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
-	}
 }

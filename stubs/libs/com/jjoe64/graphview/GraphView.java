@@ -35,26 +35,6 @@ public abstract class GraphView extends View {
 		this.customLabelFormatter = customLabelFormatter;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
-	public List<GraphViewSeries> getSeries() {
-		return series;
-	}
-
-	public String[] getHorizontalLabels() {
-		return horizontalLabels;
-	}
-
-	public String[] getVerticalLabels() {
-		return verticalLabels;
-	}
-
-	public CustomLabelFormatter getCustomLabelFormatter() {
-		return customLabelFormatter;
-	}
-
 	// 一个数据点
 	public static class GraphViewData {
 		private final double x;
@@ -63,14 +43,6 @@ public abstract class GraphView extends View {
 		public GraphViewData(double x, double y) {
 			this.x = x;
 			this.y = y;
-		}
-
-		public double getX() {
-			return x;
-		}
-
-		public double getY() {
-			return y;
 		}
 	}
 }

@@ -9,8 +9,4 @@ public class GraphViewSeries {
 	public GraphViewSeries(GraphViewData[] values) {
 		this.values = values;
 	}
-
-	public GraphViewData[] getValues() {
-		return values;
-	}
 }

@@ -13,8 +13,4 @@ public class LineGraphView extends GraphView {
 	public void setDrawBackground(boolean drawBackground) {
 		this.drawBackground = drawBackground;
 	}
-
-	public boolean getDrawBackground() {
-		return drawBackground;
-	}
 }

@@ -18,14 +18,6 @@ public class CategorySeries {
 		values.add(value);
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
-	public int getItemCount() {
-		return categories.size();
-	}
-
 	public String getCategory(int index) {
 		return categories.get(index);
 	}

@@ -16,8 +16,4 @@ public class DefaultRenderer {
 
 	public void setLegendTextSize(float textSize) {
 	}
-
-	public List<SimpleSeriesRenderer> getSeriesRenderers() {
-		return renderers;
-	}
 }

@@ -7,8 +7,4 @@ public class SimpleSeriesRenderer {
 	public void setColor(int color) {
 		this.color = color;
 	}
-
-	public int getColor() {
-		return color;
-	}
 }

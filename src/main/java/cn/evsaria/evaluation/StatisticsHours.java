@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.evsaria.evaluation.adapter.MySimpleCursorAdapter;
+import cn.evsaria.evaluation.adapter.AllMySimpleCursorOverAdapter;
 import cn.evsaria.evaluation.core.EvaTrainInfoHelper;
 import cn.evsaria.evaluation.core.StatisticsHoursListHelper;
 import cn.evsaria.evaluation.result.StatisticsHoursResult;
@@ -48,7 +48,7 @@ public class StatisticsHours extends Activity
 	String type, EvaTrainInfoResult;
 
 	String EvaTrainInfo,EvaTrainInfoMore;
-	MySimpleCursorAdapter adapter;// 适配器
+	AllMySimpleCursorOverAdapter adapter;// 适配器
 
 	List<StatisticsHoursResult> listStatisticsHours = new ArrayList<StatisticsHoursResult>();
 	
@@ -282,7 +282,7 @@ public class StatisticsHours extends Activity
 			}
 			else
 			{
-				adapter = new MySimpleCursorAdapter(StatisticsHours.this, result); // 数据适配器与XML绑定
+				adapter = new AllMySimpleCursorOverAdapter(StatisticsHours.this, result); // 数据适配器与XML绑定
 				lv.setAdapter(adapter);
 			}
 

@@ -2,10 +2,12 @@ package cn.evsaria.evaluation.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.evsaria.evaluation.core.UserHelper;
+
 import org.junit.Test;
 
 /**
- * 服务器返回值的判断：代码对应提示，数据(包括连接超时)为OK
+ * 服务器返回值的判断：代码对应提示，数据(包括连接超时)为OK；评论文本去掉图片和视频
  */
 public class AppUtilTest {
 
@@ -16,5 +18,10 @@ public class AppUtilTest {
 		assertEquals("版本不正确", AppUtil.JudgmentResult("-2"));
 		assertEquals("OK", AppUtil.JudgmentResult("{\"StudentBosNum\":1001}"));
 		assertEquals("OK", AppUtil.JudgmentResult("连接超时"));
+	}
+
+	@Test
+	public void formatCommentStringDropsImageAndVideoTags() {
+		assertEquals("看图", UserHelper.FormatCommentString("看<img src=\"a.png\">图<video src=\"b.mp4\"></video>"));
 	}
 }

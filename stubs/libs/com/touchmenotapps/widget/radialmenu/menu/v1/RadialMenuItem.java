@@ -27,26 +27,6 @@ public class RadialMenuItem {
 		this.listener = listener;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	public int getDisplayIcon() {
-		return displayIcon;
-	}
-
-	public List<RadialMenuItem> getMenuChildren() {
-		return menuChildren;
-	}
-
-	public RadialMenuItemClickListener getOnMenuItemPressed() {
-		return listener;
-	}
-
 	public interface RadialMenuItemClickListener {
 		void execute();
 	}

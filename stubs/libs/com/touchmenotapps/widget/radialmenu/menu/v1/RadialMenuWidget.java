@@ -55,24 +55,4 @@ public class RadialMenuWidget extends View {
 	public void dismiss() {
 		setVisibility(View.GONE);
 	}
-
-	public RadialMenuItem getCenterCircle() {
-		return centerCircle;
-	}
-
-	public List<RadialMenuItem> getMenuEntries() {
-		return menuEntries;
-	}
-
-	public int getOutlineColor() {
-		return outlineColor;
-	}
-
-	public int getInnerRingColor() {
-		return innerRingColor;
-	}
-
-	public int getOuterRingColor() {
-		return outerRingColor;
-	}
 }
