@@ -75,7 +75,7 @@ public class StartApp extends StandInTest {
 	}
 
 	/**
-	 * 打印界面上看得见的文字
+	 * 打印界面上看得见的文字(空输入框打印提示)
 	 */
 	private static void print(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
@@ -83,6 +83,8 @@ public class StartApp extends StandInTest {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("   " + ((TextView) view).getText());
+		} else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+			System.out.println("   [" + ((TextView) view).getHint() + "]");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
