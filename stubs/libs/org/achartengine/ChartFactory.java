@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine (org.achartengine): makes the chart view, which keeps the series and renderer it is given.
+// Stand-in for AChartEngine (org.achartengine): makes the chart view, which draws the series it is given as a pie.
 package org.achartengine;
 
 import android.content.Context;

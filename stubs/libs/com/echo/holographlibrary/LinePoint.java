@@ -2,8 +2,8 @@
 package com.echo.holographlibrary;
 
 public class LinePoint {
-	private float x;
-	private float y;
+	float x;
+	float y;
 
 	public void setX(float x) {
 		this.x = x;

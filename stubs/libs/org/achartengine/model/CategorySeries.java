@@ -18,6 +18,10 @@ public class CategorySeries {
 		values.add(value);
 	}
 
+	public int getItemCount() {
+		return categories.size();
+	}
+
 	public String getCategory(int index) {
 		return categories.get(index);
 	}

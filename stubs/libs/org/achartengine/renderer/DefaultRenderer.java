@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine (org.achartengine.renderer): keeps the slice renderers (colours) in order; text sizes are ignored, nothing is drawn.
+// Stand-in for AChartEngine (org.achartengine.renderer): keeps the slice renderers (colours) in order; the pie draws slice i in renderer i's colour; text sizes are ignored.
 package org.achartengine.renderer;
 
 import java.util.ArrayList;
@@ -9,6 +9,10 @@ public class DefaultRenderer {
 
 	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
+	}
+
+	public SimpleSeriesRenderer getSeriesRendererAt(int index) {
+		return renderers.get(index);
 	}
 
 	public void setLabelsTextSize(float textSize) {

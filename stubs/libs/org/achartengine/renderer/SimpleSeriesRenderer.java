@@ -1,4 +1,4 @@
-// Stand-in for AChartEngine (org.achartengine.renderer): keeps a slice's colour.
+// Stand-in for AChartEngine (org.achartengine.renderer): keeps a slice's colour, which the pie draws it in.
 package org.achartengine.renderer;
 
 public class SimpleSeriesRenderer {
@@ -6,5 +6,9 @@ public class SimpleSeriesRenderer {
 
 	public void setColor(int color) {
 		this.color = color;
+	}
+
+	public int getColor() {
+		return color;
 	}
 }
