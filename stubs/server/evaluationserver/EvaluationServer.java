@@ -1,7 +1,8 @@
 /*
  * 驾校 Web 服务的替身（stand-in for the school's web service）：只用于测试和启动命令，不属于应用。
  * 应用的地址都指向不存在的主机，http.proxyHost/http.proxyPort 把它们送到这里；
- * 按路径和查询参数回答，不管主机名。数据从 seed.json 载入，绑定和评价会改变它，统计都按评价现算。
+ * 按路径和查询参数回答，不管主机名。数据从 seed.json 载入（日期里的 {year} 为今年，应用统计当年的评价），
+ * 绑定和评价会改变它，统计都按评价现算。
  */
 package evaluationserver;
 
@@ -19,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -68,7 +70,8 @@ public class EvaluationServer {
 	 */
 	public static EvaluationServer start() {
 		try {
-			JSONObject store = new JSONObject(new String(EvaluationServer.class.getResourceAsStream("seed.json").readAllBytes(), StandardCharsets.UTF_8));
+			JSONObject store = new JSONObject(new String(EvaluationServer.class.getResourceAsStream("seed.json").readAllBytes(), StandardCharsets.UTF_8)
+					.replace("{year}", String.valueOf(Year.now())));
 			store.put("submissions", new JSONArray());
 			EvaluationServer s = new EvaluationServer(store);
 			System.setProperty("http.proxyHost", "127.0.0.1");
@@ -139,7 +142,7 @@ public class EvaluationServer {
 		JSONArray rows = new JSONArray();
 		switch (method) {
 		case "UpdateSerialNum":
-			if (p5 == null || p5.startsWith("{")) {
+			if (p5 == null) {
 				return UserListXml(p4);
 			}
 			return Bind(p4, p5, p6);

@@ -144,17 +144,25 @@ public class AllCoachSatisfaction extends Activity{
 						AppUtil.md5("SECRET_KEY_PLACEHOLDER" + timeKey), DEStimeKey,
 						Session.SchoolBosNum+"", "10");
 			}else {
-				Toast.makeText(AllCoachSatisfaction.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(AllCoachSatisfaction.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listCoachSatisfy;
 		}
 		@Override
 		protected void onPostExecute(List<CoachSatisfy> result) {
 			super.onPostExecute(result);
-	
-			adapter= new CoachSatisfactionListAdapter(AllCoachSatisfaction.this, result);
-		
-			coachsatisfactionlistview.setAdapter(adapter);
+			// 连不上服务器时没有列表
+			if (result != null) {
+				adapter= new CoachSatisfactionListAdapter(AllCoachSatisfaction.this, result);
+			
+				coachsatisfactionlistview.setAdapter(adapter);
+			}
 			
 		}
 		@Override

@@ -73,8 +73,14 @@ public class AllSchoolSatisfaction extends Activity {
 								AppUtil.md5("SECRET_KEY_PLACEHOLDER" + timeKey),
 								DEStimeKey);
 			} else {
-				Toast.makeText(AllSchoolSatisfaction.this, "网络不给力",
-						Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(AllSchoolSatisfaction.this, "网络不给力",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listCoachSatisfy;
 		}
@@ -82,11 +88,13 @@ public class AllSchoolSatisfaction extends Activity {
 		@Override
 		protected void onPostExecute(List<SchoolSatisfy> result) {
 			super.onPostExecute(result);
+			// 连不上服务器时没有列表
+			if (result != null) {
+				adapter = new SchoolSatisfactionListAdapter(
+						AllSchoolSatisfaction.this, result);
 
-			adapter = new SchoolSatisfactionListAdapter(
-					AllSchoolSatisfaction.this, result);
-
-			coachsatisfactionlistview.setAdapter(adapter);
+				coachsatisfactionlistview.setAdapter(adapter);
+			}
 
 		}
 

@@ -202,8 +202,14 @@ public class AllStatisticsHours extends Activity {
 								AppUtil.md5("SECRET_KEY_PLACEHOLDER" + timeKey),
 								DEStimeKey, type, Session.StudentBosNum + "");
 			} else {
-				Toast.makeText(AllStatisticsHours.this, "网络不给力",
-						Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(AllStatisticsHours.this, "网络不给力",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listStatisticsHours;
 		}

@@ -17,6 +17,7 @@ import cn.evsaria.evaluation.utils.AppUtil;
 import cn.evsaria.evaluation.utils.DESCoder;
 import cn.evsaria.evaluation.utils.NetHelper;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -86,11 +87,12 @@ public class CoachSatisfaction extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 			return CoachSatisfyListHelper.GetCoachSatisfyByCoachBosNum(
 					Config.CNEVALUATION_Intranet,
 					AppUtil.md5("APP_KEY_PLACEHOLDER" + timeKey),
 					AppUtil.md5("SECRET_KEY_PLACEHOLDER" + timeKey), DEStimeKey,
-					"2014-01-01", "2015-01-01", CoachBosNum);
+					year + "-01-01", (year + 1) + "-01-01", CoachBosNum);
 		}
 
 		@Override

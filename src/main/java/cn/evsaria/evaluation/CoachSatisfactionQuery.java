@@ -221,6 +221,9 @@ public class CoachSatisfactionQuery extends Activity{
 	public class GetLoginThread extends
 			AsyncTask<Void, Void, List<CoachSatisfy>> {
 
+		// 要查询的教练名，在主线程取
+		String coachName;
+
 		@Override
 		protected List<CoachSatisfy> doInBackground(Void... params) {
 
@@ -240,27 +243,34 @@ public class CoachSatisfactionQuery extends Activity{
 					e.printStackTrace();
 				}
 
-				listCoachSatisfy = CoachSatisfyListHelper
+				return CoachSatisfyListHelper
 						.GetCoachSatisfyListByJson(
 								"http://service.example",
 								AppUtil.md5("APP_KEY_PLACEHOLDER" + timeKey),
 								AppUtil.md5("MOBILE_KEY_PLACEHOLDER" + timeKey),
 								DEStimeKey, 
 								Session.SchoolBosNum+"",
-								search_edit.getText().toString());
+								coachName);
 			} else {
-				Toast.makeText(CoachSatisfactionQuery.this, "网络不给力",
-						Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(CoachSatisfactionQuery.this, "网络不给力",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
-			return listCoachSatisfy;
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(List<CoachSatisfy> listCoachSatisfy) {
 			super.onPostExecute(listCoachSatisfy);
 
-			if (!listCoachSatisfy.isEmpty()) {
+			if (listCoachSatisfy != null && !listCoachSatisfy.isEmpty()) {
 				if (listCoachSatisfy.get(0).getErrCode().equals("OK")) {
+					CoachSatisfactionQuery.this.listCoachSatisfy = listCoachSatisfy;
 					city_search_btn.setVisibility(View.VISIBLE);
 					search_edit.setVisibility(View.GONE);
 					search_empty.setVisibility(View.GONE);
@@ -277,6 +287,7 @@ public class CoachSatisfactionQuery extends Activity{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			coachName = search_edit.getText().toString();
 		}
 
 	}

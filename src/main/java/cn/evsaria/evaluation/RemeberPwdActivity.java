@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -159,13 +160,20 @@ public class RemeberPwdActivity extends Activity {
 				url=url.replace("{param1}", AppUtil.md5("YOUR_APP_KEY"+timeKey));
 				url=url.replace("{param2}", AppUtil.md5("YOUR_APP_SECRET"+timeKey));
 				url=url.replace("{param3}", DEStimeKey);
-				url=url.replace("{param4}", cardNumStr);
+				url=url.replace("{param4}", Uri.encode(cardNumStr));
 				url=url.replace("{param5}",serialString);
-				url=url.replace("{param6}", phoneNumber);
+				url=url.replace("{param6}", Uri.encode(phoneNumber));
 
 				bingding = NetHelper.GetContentFromUrl(url);
 			} else {
-				Toast.makeText(RemeberPwdActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程关掉等待框并提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						popupWindow.dismiss();
+						Toast.makeText(RemeberPwdActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return bingding;
 		}
@@ -219,7 +227,13 @@ public class RemeberPwdActivity extends Activity {
 				String serialString = android.os.Build.SERIAL; // 获取设备 ID  
 				listUser = UserHelper.GetStudentInfoBySerialNum("http://evaluation.example", AppUtil.md5("YOUR_APP_KEY"+timeKey ), AppUtil.md5("YOUR_APP_SECRET"+timeKey), DEStimeKey, serialString);
 			} else {
-				Toast.makeText(RemeberPwdActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(RemeberPwdActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listUser;
 		}

@@ -71,14 +71,20 @@ public class SchoolInformation extends Activity {
 				}
 				listSchoolInformation = SchoolInformationListHelper.GetSchoolInformationListByJson("http://evaluation.example", AppUtil.md5("YOUR_APP_KEY"+timeKey ), AppUtil.md5("YOUR_APP_SECRET"+timeKey), DEStimeKey);
 			} else {
-				Toast.makeText(SchoolInformation.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(SchoolInformation.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listSchoolInformation;
 		}
 
 		protected void onPostExecute(List<SchoolInformationResult> listCoachSatisfy) {
 			super.onPostExecute(listCoachSatisfy);
-			if (!listCoachSatisfy.isEmpty()) {
+			if (listCoachSatisfy != null && !listCoachSatisfy.isEmpty()) {
 				if (listCoachSatisfy.get(0).getErrCode().equals("OK")) {
 					SchoolInformationListAdapter adaptCoachList = new SchoolInformationListAdapter(SchoolInformation.this, listSchoolInformation);
 					coachsatisfactionlistview.setAdapter(adaptCoachList);

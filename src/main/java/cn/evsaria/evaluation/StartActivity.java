@@ -152,7 +152,7 @@ public class StartActivity extends IabeActivity implements Runnable
 			public void onClick(View v)
 			{
 				popupWindow.dismiss();
-				run();
+				new Thread(StartActivity.this).start();
 			}
 		});
 		popupWindow.showAtLocation((View) findViewById(R.id.mainView), Gravity.CENTER, 0, 0);
@@ -312,7 +312,15 @@ public class StartActivity extends IabeActivity implements Runnable
 			}
 			else
 			{
-				Toast.makeText(StartActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						Toast.makeText(StartActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listUser;
 		}

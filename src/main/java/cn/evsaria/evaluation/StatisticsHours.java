@@ -261,7 +261,15 @@ public class StatisticsHours extends Activity
 			}
 			else
 			{
-				Toast.makeText(StatisticsHours.this, "网络不给力", Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						Toast.makeText(StatisticsHours.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			return listStatisticsHours;
@@ -328,7 +336,15 @@ public class StatisticsHours extends Activity
 				}
 				else
 				{
-					Toast.makeText(StatisticsHours.this, "网络不给力", Toast.LENGTH_SHORT).show();
+					// 没有网络：不出结果，在主线程提示
+					cancel(false);
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							Toast.makeText(StatisticsHours.this, "网络不给力", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 				return EvaTrainInfo;
@@ -381,6 +397,7 @@ public class StatisticsHours extends Activity
 	public void AssignmentDialog(final int EvaTrainInfoId)
 	{
 
+		cs = null; // 新对话框还没有选择评价
 		View view = mInflater.inflate(R.layout.public_custom_dialog_view1, null);
 		final PopupWindow popupWindow = new PopupWindow(findViewById(R.id.layout_login_view), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setContentView(view);
@@ -523,8 +540,12 @@ public class StatisticsHours extends Activity
 			@Override
 			public void onClick(View v)
 			{
+				if (cs == null)
+				{
+					Toast.makeText(StatisticsHours.this, "请选择评价", Toast.LENGTH_SHORT).show();
+				}
 				// 网络可用时才提交评价
-				if (NetHelper.networkIsAvailable(getApplicationContext()))
+				else if (NetHelper.networkIsAvailable(getApplicationContext()))
 				{
 					EvaTrainInContent = new String(cs);
 					if(EvaTrainInContent.equals("000")){

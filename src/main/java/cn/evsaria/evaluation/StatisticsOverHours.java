@@ -219,8 +219,14 @@ public class StatisticsOverHours extends Activity {
 								DEStimeKey, type,
 								new StringBuilder(String.valueOf(Session.StudentBosNum)).toString());
 			} else {
-				Toast.makeText(StatisticsOverHours.this, "网络不给力",
-						Toast.LENGTH_SHORT).show();
+				// 没有网络：不出结果，在主线程提示
+				cancel(false);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(StatisticsOverHours.this, "网络不给力",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return listStatisticsHours;
 		}

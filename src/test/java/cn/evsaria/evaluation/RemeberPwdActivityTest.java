@@ -1,7 +1,9 @@
 package cn.evsaria.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
@@ -9,6 +11,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,22 @@ public class RemeberPwdActivityTest extends StandInTest {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1002, Session.StudentBosNum);
+	}
+
+	@Test
+	public void networkDroppingBeforeEitherTaskIsTold() {
+		// 绑定时断网：关掉等待框并提示
+		dropNetworkDuringTasks(0);
+		RemeberPwdActivity activity = bind("440101199202022345", "13800000002");
+		assertEquals("网络不给力", nextToast(0));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// 绑定成功后查学员时断网
+		int shown = ShadowToast.shownToastCount();
+		dropNetworkDuringTasks(1);
+		activity.findViewById(R.id.do_login_button).performClick();
+		assertEquals("网络不给力", nextToast(shown + 1));
+		assertTrue(ShadowToast.showedToast("绑定成功"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

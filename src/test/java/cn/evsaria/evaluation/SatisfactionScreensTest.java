@@ -1,13 +1,16 @@
 package cn.evsaria.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,8 @@ import com.echo.holographlibrary.LineGraph;
 import com.jjoe64.graphview.BarGraphView;
 import com.jjoe64.graphview.LineGraphView;
 
+import java.time.Year;
+import java.util.Arrays;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
@@ -27,6 +32,7 @@ import org.achartengine.model.CategorySeries;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 教练排行、单个教练饼图、按名查询、驾校满意度、驾校信息、图表界面（驾校 1）
@@ -44,6 +50,8 @@ public class SatisfactionScreensTest extends StandInTest {
 		AllCoachSatisfaction ranking = Robolectric.buildActivity(AllCoachSatisfaction.class).setup().get();
 		ListView list = loaded(ranking.findViewById(R.id.coachsatisfactionlistview));
 		assertEquals("张伟 李娜 王强", texts(list, R.id.username));
+		assertEquals("总评价数:2 总评价数:1 总评价数:1", texts(list, R.id.biz_pc_main_info_profile_desc));
+		avatarLoadsAfterTheRowShows(list);
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(ranking).getNextStartedActivity();
 		CoachSatisfaction coach = Robolectric.buildActivity(CoachSatisfaction.class, next).setup().get();
@@ -63,6 +71,8 @@ public class SatisfactionScreensTest extends StandInTest {
 		edit.setText("李娜");
 		ListView list = loaded(query.findViewById(R.id.citylist));
 		assertEquals("李娜", texts(list, R.id.username));
+		assertEquals("总评价数:1", texts(list, R.id.biz_pc_main_info_profile_desc));
+		avatarLoadsAfterTheRowShows(list);
 		list.performItemClick(null, 0, 0);
 		assertEquals("102", shadowOf(query).getNextStartedActivity().getStringExtra("CoachBosNum"));
 		// 重新搜索，没有这个教练
@@ -103,12 +113,35 @@ public class SatisfactionScreensTest extends StandInTest {
 	@Test
 	public void schoolSatisfactionHelperCountsByMonth() {
 		List<SchoolSatisfactionResult> months = SchoolSatisfactionListHelper.GetSchoolSatisfactionListByJson(
-				Config.CNEVALUATION_Intranet, "user", "password", "1.0", "2014", "1");
+				Config.CNEVALUATION_Intranet, "user", "password", "1.0", String.valueOf(Year.now()), "1");
 		assertEquals(2, months.size());
-		assertEquals("2014-01", months.get(0).getEvaluationPeriod());
+		assertEquals(Year.now() + "-01", months.get(0).getEvaluationPeriod());
 		assertEquals(2, months.get(0).getTotalCount());
 		assertEquals(1, months.get(0).getSatisfyCount());
 		assertEquals("50.00", months.get(0).getSatisfyPer());
+	}
+
+	// 网络在界面检查之后断开：各界面提示网络不给力，不崩溃
+	@Test
+	public void screensTellWhenTheNetworkDropsBeforeTheirTask() {
+		for (Class<? extends Activity> screen : Arrays.asList(AllCoachSatisfaction.class, AllSchoolSatisfaction.class, SchoolInformation.class)) {
+			int shown = ShadowToast.shownToastCount();
+			dropNetworkDuringTasks(0);
+			Robolectric.buildActivity(screen).setup();
+			assertEquals(screen.getName(), "网络不给力", nextToast(shown));
+		}
+		CoachSatisfactionQuery query = Robolectric.buildActivity(CoachSatisfactionQuery.class).setup().get();
+		int shown = ShadowToast.shownToastCount();
+		dropNetworkDuringTasks(0);
+		((EditText) query.findViewById(R.id.search_edit)).setText("李娜");
+		assertEquals("网络不给力", nextToast(shown));
+	}
+
+	// 头像在后台下载：取行时还没有，下载完显示
+	private static void avatarLoadsAfterTheRowShows(ListView list) {
+		ImageView avatar = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.biz_pc_main_info_profile_avatar);
+		assertNull(avatar.getDrawable());
+		waitFor(() -> avatar.getDrawable() != null);
 	}
 
 	private static ListView loaded(View list) {

@@ -22,6 +22,7 @@ import java.util.zip.ZipFile;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -66,6 +67,16 @@ public class StartActivityTest extends StandInTest {
 	public void unknownSerialOpensBind() {
 		Intent next = cancelUpdate(start("UNKNOWN-9999"));
 		assertEquals(RemeberPwdActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void networkDroppingBeforeTheLookupIsTold() {
+		dropNetworkDuringTasks(0);
+		StartActivity activity = start("BOUND-0001");
+		int shown = ShadowToast.shownToastCount();
+		latestPopup().getContentView().findViewById(R.id.MenuQuitDialogCancel).performClick();
+		assertEquals("网络不给力", nextToast(shown));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -67,11 +67,14 @@ public class AllMySimpleCursorOverAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		holder.time
-				.setText(new StringBuilder(new SimpleDateFormat(
-						"yyyy-MM-dd HH:mm").format(sdate)).append("—")
-						.append(new SimpleDateFormat("HH:mm").format(edate))
-						.toString());
+		// 时间格式不对时不显示时间
+		if (sdate != null && edate != null) {
+			holder.time
+					.setText(new StringBuilder(new SimpleDateFormat(
+							"yyyy-MM-dd HH:mm").format(sdate)).append("—")
+							.append(new SimpleDateFormat("HH:mm").format(edate))
+							.toString());
+		}
 		holder.hours = (TextView) convertView.findViewById(R.id.hours);
 		holder.hours.setText(entity.getTotalTime());
 		holder.station = (TextView) convertView.findViewById(R.id.station);

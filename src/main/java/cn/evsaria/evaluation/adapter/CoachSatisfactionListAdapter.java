@@ -3,6 +3,7 @@ package cn.evsaria.evaluation.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,12 +66,19 @@ public class CoachSatisfactionListAdapter extends BaseAdapter {
 		try {
 			String urlimg = "http://www.driving-eval.example/Evaluation/GetCoachImg.ashx?CoachID={1}";
 			urlimg = urlimg.replace("{1}", new StringBuilder(String.valueOf(entity.getCoachBosNum())).toString());
-			byte[] bytesimg = AppUtil.getImage(urlimg);
-			if (bytesimg != null) {
-				Bitmap bitmap = BitmapFactory.decodeByteArray(bytesimg, 0,
-						bytesimg.length);
-				holder.biz_pc_main_info_profile_avatar.setImageBitmap(bitmap);
-			}
+			// 头像在后台下载，下载完在主线程显示
+			new AsyncTask<String, Void, byte[]>() {
+				protected byte[] doInBackground(String... url) {
+					return AppUtil.getImage(url[0]);
+				}
+
+				protected void onPostExecute(byte[] bytesimg) {
+					if (bytesimg != null) {
+						Bitmap bitmap = BitmapFactory.decodeByteArray(bytesimg, 0, bytesimg.length);
+						holder.biz_pc_main_info_profile_avatar.setImageBitmap(bitmap);
+					}
+				}
+			}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlimg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,10 +1,13 @@
 package cn.evsaria.evaluation.core;
 
+import android.net.Uri;
+
 import cn.evsaria.evaluation.result.CoachSatisfy;
 import cn.evsaria.evaluation.utils.AppUtil;
 import cn.evsaria.evaluation.utils.NetHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,15 +36,16 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 	public static ArrayList<CoachSatisfy> GetCoachSatisfyListByJson(String domain,String UserResultname, String password, String versionName,String SchoolBosNum,String CoachName) 
 	{	
 		
+		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		final String url= Config.URL_CoachSatisfyByCoachName
 				.replace("{domain}",domain)
 				.replace("{param1}",UserResultname)
 				.replace("{param2}", password)
 				.replace("{param3}", versionName)
-				.replace("{param4}", "2014-01-01")
-				.replace("{param5}", "2015-01-01")
+				.replace("{param4}", year + "-01-01")
+				.replace("{param5}", (year + 1) + "-01-01")
 				.replace("{param6}",SchoolBosNum)
-				.replace("{param7}",CoachName);
+				.replace("{param7}",Uri.encode(CoachName));
 		/**
 		 * 获取响应字符串
 		 */
@@ -124,13 +128,14 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain,String UserResultname, String password, String versionName,String SchoolBosNum,String top) 
 	{	
 		
+		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		final String url= Config.URL_CoachSatisfy
 				.replace("{domain}",domain)
 				.replace("{param1}",UserResultname)
 				.replace("{param2}", password)
 				.replace("{param3}", versionName)
-				.replace("{param4}", "2014-01-01")
-				.replace("{param5}", "2015-01-01")
+				.replace("{param4}", year + "-01-01")
+				.replace("{param5}", (year + 1) + "-01-01")
 				.replace("{param6}",SchoolBosNum)
 				.replace("{param7}",top);
 		/**
@@ -314,9 +319,7 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 
 		m = patternQuote.matcher(rs);
 		while (m.find()) {
-			m.replaceAll("$1『");
-			m.replaceAll("@$2");
-			rs = m.replaceAll("$3』");
+			rs = m.replaceAll("『@$2：$3』$4"); // 过滤二次引用：『@方框字(作者)：引用的内容』，后接其余的内容
 		}
 
 		rs = AppUtil.RemoveImgTag(rs);

@@ -1,5 +1,7 @@
 package cn.evsaria.evaluation.core;
 
+import android.net.Uri;
+
 import cn.evsaria.evaluation.utils.AppUtil;
 import cn.evsaria.evaluation.utils.NetHelper;
 
@@ -38,7 +40,7 @@ public class EvaTrainInfoHelper extends DefaultHandler{
 						.replace("{param5}", StudentBosNum)
 						.replace("{param6}", EvaTrainInfoResult)
 						.replace("{param7}", EvaTrainInfoContent)
-						.replace("{param8}", EvaTrainInfoResultMore);
+						.replace("{param8}", Uri.encode(EvaTrainInfoResultMore));// 学员写的附言按UTF-8编码
 		/**
 		 * 获取响应字符串
 		 */
@@ -83,9 +85,7 @@ public class EvaTrainInfoHelper extends DefaultHandler{
 
 		m = patternQuote.matcher(rs);
 		while (m.find()) {
-			m.replaceAll("$1『");
-			m.replaceAll("@$2");
-			rs = m.replaceAll("$3』");
+			rs = m.replaceAll("『@$2：$3』$4"); // 过滤二次引用：『@方框字(作者)：引用的内容』，后接其余的内容
 		}
 
 		rs = AppUtil.RemoveImgTag(rs);

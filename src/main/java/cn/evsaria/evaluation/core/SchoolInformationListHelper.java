@@ -6,6 +6,7 @@ import cn.evsaria.evaluation.utils.AppUtil;
 import cn.evsaria.evaluation.utils.NetHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,8 +108,9 @@ public class SchoolInformationListHelper extends DefaultHandler
 		server = server.replace("{param1}", UserResultname);
 		server = server.replace("{param2}", password);
 		server = server.replace("{param3}", versionName);
-		server = server.replace("{param4}", "2014-01-01");
-		server = server.replace("{param5}", "2015-01-01");
+		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
+		server = server.replace("{param4}", year + "-01-01");
+		server = server.replace("{param5}", (year + 1) + "-01-01");
 		server = server.replace("{param6}", SchoolBosNum);
 		server = server.replace("{param7}", top);
 
@@ -267,11 +269,8 @@ public class SchoolInformationListHelper extends DefaultHandler
 
 		while (m.find())
 		{
-			// 回复引用的内容
-			m.replaceAll("$1『");
-			// 方框字
-			m.replaceAll("@$2");
-			String temp = m.replaceAll("$3』");
+			// 引用框换成『@方框字(作者)：回复引用的内容』，后接引用框里其余的内容
+			String temp = m.replaceAll("『@$2：$3』$4");
 
 			rs = temp;
 		}

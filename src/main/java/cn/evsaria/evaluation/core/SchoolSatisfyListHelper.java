@@ -6,6 +6,7 @@ import cn.evsaria.evaluation.utils.AppUtil;
 import cn.evsaria.evaluation.utils.NetHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,9 +24,10 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 	//利用JSon解析
 	public static ArrayList<SchoolSatisfy> GetSchoolSatisfyListByJson(String domain, String UserResultname,String password,String versionName) {
 		ArrayList<SchoolSatisfy> list = null;
+		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=SchoolSatisfyList&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}".replace("{domain}", domain
 		).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
-		.replace("{param4}", "2014-01-01").replace("{param5}", "2015-01-01");
+		.replace("{param4}", year + "-01-01").replace("{param5}", (year + 1) + "-01-01");
 		
 		 String dataString = NetHelper.GetContentFromUrl(urlmy);
 		 System.out.println(dataString);
@@ -74,9 +76,10 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 	//利用JSon解析
 	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain, String UserResultname,String password,String versionName,String SchoolBosNum,String top) {
 		ArrayList<CoachSatisfy> list = null;
+		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=CoachSatisfyCompare&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}&param7={param7}".replace("{domain}", domain
 				).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
-				.replace("{param4}", "2014-01-01").replace("{param5}", "2015-01-01").replace("{param6}", SchoolBosNum)
+				.replace("{param4}", year + "-01-01").replace("{param5}", (year + 1) + "-01-01").replace("{param6}", SchoolBosNum)
 				.replace("{param7}", top);
 		
 		 String dataString = NetHelper.GetContentFromUrl(urlmy);
@@ -184,9 +187,7 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 
 		m = patternQuote.matcher(rs);
 		while (m.find()) {
-			m.replaceAll("$1『");
-			m.replaceAll("@$2");
-			rs = m.replaceAll("$3』"); // 过滤二次引用
+			rs = m.replaceAll("『@$2：$3』$4"); // 过滤二次引用：『@方框字(作者)：引用的内容』，后接其余的内容
 		}
 		//过滤 img,video标记
 		return AppUtil.RemoveVideoTag(AppUtil.RemoveImgTag(rs));

@@ -91,9 +91,7 @@ public class StatisticsHoursListHelper extends DefaultHandler {
 
 		m = patternQuote.matcher(rs);
 		while (m.find()) {
-			m.replaceAll("$1『");
-			m.replaceAll("@$2");
-			rs = m.replaceAll("$3』"); // 过滤二次引用
+			rs = m.replaceAll("『@$2：$3』$4"); // 过滤二次引用：『@方框字(作者)：引用的内容』，后接其余的内容
 		}
 		//过滤 img,video标记
 		return AppUtil.RemoveVideoTag(AppUtil.RemoveImgTag(rs));

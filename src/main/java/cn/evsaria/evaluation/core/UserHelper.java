@@ -140,7 +140,7 @@ public class UserHelper extends DefaultHandler {
      * @return
      */
 	public static ArrayList<UserResult> GetUserVerification(String domain, String UserResultname,String password,String versionName,String key) {
-		 String url = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=UpdateSerialNum&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}".replace("{domain}", domain
+		 String url = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=UpdateSerialNum&param1={param1}&param2={param2}&param3={param3}&param4={param4}".replace("{domain}", domain
 			).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
 			.replace("{param4}", key);
 		 
@@ -206,9 +206,7 @@ public class UserHelper extends DefaultHandler {
 
 		m = patternQuote.matcher(rs);
 		while (m.find()) {
-			m.replaceAll("$1『");
-			m.replaceAll("@$2");
-			rs = m.replaceAll("$3』"); // 过滤二次引用
+			rs = m.replaceAll("『@$2：$3』$4"); // 过滤二次引用：『@方框字(作者)：引用的内容』，后接其余的内容
 		}
 		//过滤 img,video标记
 		return AppUtil.RemoveVideoTag(AppUtil.RemoveImgTag(rs));
