@@ -26,20 +26,20 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 	 * 提取Json数据（按照教练名查询）
 	 * 
 	 * @param domain
-	 * @param UserResultname
+	 * @param username
 	 * @param password
 	 * @param versionName
 	 * @param SchoolBosNum
 	 * @param CoachName
 	 * @return CoachSatisfy 虚拟教练满意度
 	 */
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyListByJson(String domain,String UserResultname, String password, String versionName,String SchoolBosNum,String CoachName) 
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyListByJson(String domain,String username, String password, String versionName,String SchoolBosNum,String CoachName) 
 	{	
 		
 		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		final String url= Config.URL_CoachSatisfyByCoachName
 				.replace("{domain}",domain)
-				.replace("{param1}",UserResultname)
+				.replace("{param1}",username)
 				.replace("{param2}", password)
 				.replace("{param3}", versionName)
 				.replace("{param4}", year + "-01-01")
@@ -118,20 +118,20 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 	 * 提取Json数据（按照满意度排序查询）
 	 * 
 	 * @param domain
-	 * @param UserResultname
+	 * @param username
 	 * @param password
 	 * @param versionName
 	 * @param SchoolBosNum
 	 * @param top
 	 * @return CoachSatisfy 虚拟教练满意度
 	 */
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain,String UserResultname, String password, String versionName,String SchoolBosNum,String top) 
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain,String username, String password, String versionName,String SchoolBosNum,String top) 
 	{	
 		
 		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		final String url= Config.URL_CoachSatisfy
 				.replace("{domain}",domain)
-				.replace("{param1}",UserResultname)
+				.replace("{param1}",username)
 				.replace("{param2}", password)
 				.replace("{param3}", versionName)
 				.replace("{param4}", year + "-01-01")
@@ -210,7 +210,7 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 	 * 提取Json数据（按照教练号查询）
 	 * 
 	 * @param domain
-	 * @param UserResultname
+	 * @param username
 	 * @param password
 	 * @param versionName
 	 * @param Starttime
@@ -218,12 +218,12 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 	 * @param CoachBosNum
 	 * @return CoachSatisfy 虚拟教练满意度
 	 */
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyByCoachBosNum(String domain,String UserResultname, String password, String versionName,String Starttime,String EndTime,String CoachBosNum) 
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyByCoachBosNum(String domain,String username, String password, String versionName,String Starttime,String EndTime,String CoachBosNum) 
 	{	
 		
 		final String url= Config.URL_CoachSatisfyByCoachBosNum
 				.replace("{domain}",domain)
-				.replace("{param1}",UserResultname)
+				.replace("{param1}",username)
 				.replace("{param2}", password)
 				.replace("{param3}", versionName)
 				.replace("{param4}",Starttime)

@@ -20,7 +20,7 @@ public class EvaTrainInfoHelper extends DefaultHandler{
 	 * 提交评价训练内容
 	 *  
 	 * @param domain
-	 * @param UserResultname
+	 * @param username
 	 * @param password
 	 * @param versionName
 	 * @param EvaTrainInfoId
@@ -30,10 +30,10 @@ public class EvaTrainInfoHelper extends DefaultHandler{
 	 * @param EvaTrainInfoResultMore
 	 * @return 去除多余空格后的响应字符串
 	 */
-	public static String GetEvaTrainInfoByJson(String domain,String UserResultname, String password, String versionName,String EvaTrainInfoId,String StudentBosNum,String EvaTrainInfoResult,String EvaTrainInfoContent,String EvaTrainInfoResultMore) {		
+	public static String GetEvaTrainInfoByJson(String domain,String username, String password, String versionName,String EvaTrainInfoId,String StudentBosNum,String EvaTrainInfoResult,String EvaTrainInfoContent,String EvaTrainInfoResultMore) {		
 		final String url = Config.URL_EvaTrainInfo
 				        .replace("{domain}",domain)
-						.replace("{param1}",UserResultname)
+						.replace("{param1}",username)
 						.replace("{param2}", password)
 						.replace("{param3}", versionName)
 						.replace("{param4}", EvaTrainInfoId)

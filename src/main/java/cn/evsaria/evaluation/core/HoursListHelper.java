@@ -22,18 +22,18 @@ public class HoursListHelper  extends DefaultHandler{
 	 * 提取考试申请列表Json数据
 	 * 
 	 * @param domain
-	 * @param UserResultname
+	 * @param username
 	 * @param password
 	 * @param key
 	 * @param StudentBosNum
 	 * @return
 	 */
-	public static ArrayList<HoursResultJson> GetHoursListByJson(String domain,String UserResultname, String password, String key,String StudentBosNum) 
+	public static ArrayList<HoursResultJson> GetHoursListByJson(String domain,String username, String password, String key,String StudentBosNum) 
 	{
 		
 		final String url= Config.URL_ExamApply
 				.replace("{domain}",domain)
-				.replace("{param1}",UserResultname)
+				.replace("{param1}",username)
 				.replace("{param2}", password)
 				.replace("{param3}", key)
 				.replace("{param4}",StudentBosNum);

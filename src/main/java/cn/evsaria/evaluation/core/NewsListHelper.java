@@ -19,13 +19,13 @@ public class NewsListHelper extends DefaultHandler
 	static final Pattern patternAt = Pattern.compile("<a(.+?)>@</a>([^<]+)");
 	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
 
-	public static ArrayList<NewsResultJson> GetNewsListByJson(String domain, String UserResultname, String password, String versionName, String key)
+	public static ArrayList<NewsResultJson> GetNewsListByJson(String domain, String username, String password, String versionName, String key)
 	{
 		ArrayList<NewsResultJson> list = null;
 
 		String server = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=GetAnnouncement&param1={param1}&param2={param2}&param3={param3}&param4={param4}";
 		server = server.replace("{domain}", domain);
-		server = server.replace("{param1}", UserResultname);
+		server = server.replace("{param1}", username);
 		server = server.replace("{param2}", password);
 		server = server.replace("{param3}", versionName);
 		server = server.replace("{param4}", key);

@@ -22,13 +22,13 @@ public class SchoolInformationListHelper extends DefaultHandler
 	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
 
 	//获取驾校信息列表
-	public static ArrayList<SchoolInformationResult> GetSchoolInformationListByJson(String domain, String UserResultname, String password, String versionName)
+	public static ArrayList<SchoolInformationResult> GetSchoolInformationListByJson(String domain, String username, String password, String versionName)
 	{
 		ArrayList<SchoolInformationResult> list = null;
 
 		String server = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=GetDriveSchool&param1={param1}&param2={param2}&param3={param3}";
 		server = server.replace("{domain}", domain);
-		server = server.replace("{param1}", UserResultname);
+		server = server.replace("{param1}", username);
 		server = server.replace("{param2}", password);
 		server = server.replace("{param3}", versionName);
 
@@ -99,13 +99,13 @@ public class SchoolInformationListHelper extends DefaultHandler
 	}
 
 	//获取教练满意度列表
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain, String UserResultname, String password, String versionName,String SchoolBosNum,String top)
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain, String username, String password, String versionName,String SchoolBosNum,String top)
 	{
 		ArrayList<CoachSatisfy> list = null;
 
 		String server = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=CoachSatisfyCompare&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}&param7={param7}";
 		server = server.replace("{domain}", domain);
-		server = server.replace("{param1}", UserResultname);
+		server = server.replace("{param1}", username);
 		server = server.replace("{param2}", password);
 		server = server.replace("{param3}", versionName);
 		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
@@ -175,13 +175,13 @@ public class SchoolInformationListHelper extends DefaultHandler
 	}
 	
 	//获取教练满意度
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyByCoachBosNum(String domain, String UserResultname, String password, String versionName,String Starttime,String EndTime,String CoachBosNum)
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyByCoachBosNum(String domain, String username, String password, String versionName,String Starttime,String EndTime,String CoachBosNum)
 	{
 		ArrayList<CoachSatisfy> list = null;
 
 		String server = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=CoachSatisfySingle&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}";
 		server = server.replace("{domain}", domain);
-		server = server.replace("{param1}", UserResultname);
+		server = server.replace("{param1}", username);
 		server = server.replace("{param2}", password);
 		server = server.replace("{param3}", versionName);
 		server = server.replace("{param4}", Starttime);

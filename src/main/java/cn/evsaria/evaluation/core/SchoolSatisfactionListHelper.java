@@ -20,13 +20,13 @@ public class SchoolSatisfactionListHelper extends DefaultHandler
 	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
 
 	//驾校满意度获取
-	public static ArrayList<SchoolSatisfactionResult> GetSchoolSatisfactionListByJson(String domain, String UserResultname, String password, String versionName,String years,String SchoolBosNum)
+	public static ArrayList<SchoolSatisfactionResult> GetSchoolSatisfactionListByJson(String domain, String username, String password, String versionName,String years,String SchoolBosNum)
 	{
 		ArrayList<SchoolSatisfactionResult> list = null;
 
 		String server = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=SchoolSatisfy&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}";
 		server = server.replace("{domain}", domain);
-		server = server.replace("{param1}", UserResultname);
+		server = server.replace("{param1}", username);
 		server = server.replace("{param2}", password);
 		server = server.replace("{param3}", versionName);
 		server = server.replace("{param4}", years+"-01-01");

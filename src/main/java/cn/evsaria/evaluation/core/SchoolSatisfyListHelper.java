@@ -22,11 +22,11 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
 
 	//利用JSon解析
-	public static ArrayList<SchoolSatisfy> GetSchoolSatisfyListByJson(String domain, String UserResultname,String password,String versionName) {
+	public static ArrayList<SchoolSatisfy> GetSchoolSatisfyListByJson(String domain, String username,String password,String versionName) {
 		ArrayList<SchoolSatisfy> list = null;
 		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=SchoolSatisfyList&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}".replace("{domain}", domain
-		).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+		).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 		.replace("{param4}", year + "-01-01").replace("{param5}", (year + 1) + "-01-01");
 		
 		 String dataString = NetHelper.GetContentFromUrl(urlmy);
@@ -74,11 +74,11 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 	}
 	
 	//利用JSon解析
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain, String UserResultname,String password,String versionName,String SchoolBosNum,String top) {
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyList(String domain, String username,String password,String versionName,String SchoolBosNum,String top) {
 		ArrayList<CoachSatisfy> list = null;
 		int year = Calendar.getInstance().get(Calendar.YEAR);// 统计当年的评价
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=CoachSatisfyCompare&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}&param7={param7}".replace("{domain}", domain
-				).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+				).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 				.replace("{param4}", year + "-01-01").replace("{param5}", (year + 1) + "-01-01").replace("{param6}", SchoolBosNum)
 				.replace("{param7}", top);
 		
@@ -124,10 +124,10 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 		return list;
 	}
 	
-	public static ArrayList<CoachSatisfy> GetCoachSatisfyByCoachBosNum(String domain, String UserResultname,String password,String versionName,String Starttime,String EndTime,String CoachBosNum) {
+	public static ArrayList<CoachSatisfy> GetCoachSatisfyByCoachBosNum(String domain, String username,String password,String versionName,String Starttime,String EndTime,String CoachBosNum) {
 		ArrayList<CoachSatisfy> list = null;
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=CoachSatisfySingle&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}".replace("{domain}", domain
-				).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+				).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 				.replace("{param4}", Starttime).replace("{param5}", EndTime).replace("{param6}", CoachBosNum);
 		
 		 String dataString = NetHelper.GetContentFromUrl(urlmy);

@@ -20,10 +20,10 @@ public class StatisticsHoursListHelper extends DefaultHandler {
 	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
 
 	//利用JSon解析
-	public static ArrayList<StatisticsHoursResult> GetStatisticsHoursListByJson(String domain, String UserResultname,String password,String versionName,String Type,String StudentBosNum) {
+	public static ArrayList<StatisticsHoursResult> GetStatisticsHoursListByJson(String domain, String username,String password,String versionName,String Type,String StudentBosNum) {
 		ArrayList<StatisticsHoursResult> list = null;
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=GetTrainInfo&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}".replace("{domain}", domain
-				).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+				).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 				.replace("{param4}", StudentBosNum).replace("{param5}", Type);
 		
 		String dataString = NetHelper.GetContentFromUrl(urlmy);

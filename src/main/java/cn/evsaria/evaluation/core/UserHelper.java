@@ -32,10 +32,10 @@ public class UserHelper extends DefaultHandler {
 	static final Pattern patternQuote = Pattern.compile("<fieldset(.+?)><legend>(.+?)</legend>(.+?)：?<br\\s?/>(.+?)</fieldset>");
 	
 	//利用JSon解析
-	public static ArrayList<UserResultJson> GetUserVerificationByJson(String domain, String UserResultname,String password,String versionName,String key,String DeviceId,String phoneNumber) {
+	public static ArrayList<UserResultJson> GetUserVerificationByJson(String domain, String username,String password,String versionName,String key,String DeviceId,String phoneNumber) {
 		ArrayList<UserResultJson> list = null;
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=UpdateSerialNum&param1={param1}&param2={param2}&param3={param3}&param4={param4}&param5={param5}&param6={param6}".replace("{domain}", domain
-		).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+		).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 		.replace("{param4}", key).replace("{param5}", DeviceId).replace("{param6}", phoneNumber);
 		
 		 String dataString = NetHelper.GetContentFromUrl(urlmy);
@@ -81,15 +81,15 @@ public class UserHelper extends DefaultHandler {
 	
 	/**
      * 根据key获取学员相关信息
-     * @param UserResultname
+     * @param username
      * @param password
      * @param key
      * @return
      */
-	public static ArrayList<UserResultJson> GetStudentInfoBySerialNum(String domain, String UserResultname,String password,String versionName,String key) {
+	public static ArrayList<UserResultJson> GetStudentInfoBySerialNum(String domain, String username,String password,String versionName,String key) {
 		ArrayList<UserResultJson> list = null;
 		String urlmy = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=GetStudentInfoBySerialNum&param1={param1}&param2={param2}&param3={param3}&param4={param4}".replace("{domain}", domain
-		).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+		).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 		.replace("{param4}", key);
 		
 		 String dataString = NetHelper.GetContentFromUrl(urlmy);
@@ -135,13 +135,13 @@ public class UserHelper extends DefaultHandler {
     
 	/**
      * 根据用户名和密码返回当前用户信息
-     * @param UserResultname
+     * @param username
      * @param password
      * @return
      */
-	public static ArrayList<UserResult> GetUserVerification(String domain, String UserResultname,String password,String versionName,String key) {
+	public static ArrayList<UserResult> GetUserVerification(String domain, String username,String password,String versionName,String key) {
 		 String url = "{domain}/EvaluationSystemWebFS/PageEvaluation.aspx?method=UpdateSerialNum&param1={param1}&param2={param2}&param3={param3}&param4={param4}".replace("{domain}", domain
-			).replace("{param1}",UserResultname ).replace("{param2}", password).replace("{param3}", versionName)
+			).replace("{param1}",username ).replace("{param2}", password).replace("{param3}", versionName)
 			.replace("{param4}", key);
 		 
 		 String dataString = NetHelper.GetContentFromUrl(url);
