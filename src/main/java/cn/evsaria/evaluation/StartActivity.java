@@ -188,7 +188,7 @@ public class StartActivity extends IabeActivity implements Runnable
 					try
 					{
 						List<AppResult> list = new ArrayList<AppResult>();
-						JSONObject jsonObject = new JSONObject(dataString.toString()).getJSONObject("List");
+						JSONObject jsonObject = new JSONObject(dataString).getJSONObject("List");
 						// 获取jsonObject中的json数组
 						JSONArray jsonArray = jsonObject.getJSONArray("IatestVersion");
 						int len = jsonArray.length();
@@ -287,7 +287,7 @@ public class StartActivity extends IabeActivity implements Runnable
 			if (isNetworkAvailable)
 			{
 				// 定义一个时间戳
-				String timeKey = Long.toString(((new Date()).getTime() - AppUtil.ParseDate("1974-02-01 03:02:00").getTime()) / (long) 1000);
+				String timeKey = Long.toString((new Date().getTime() - AppUtil.ParseDate("1974-02-01 03:02:00").getTime()) / 1000);
 				// 定义一个加密的时间戳
 				String DEStimeKey = "";
 				DESCoder des = null;

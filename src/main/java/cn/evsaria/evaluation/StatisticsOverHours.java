@@ -90,8 +90,7 @@ public class StatisticsOverHours extends Activity {
 	}
 
 	public void updatelistview() {
-		type = new StringBuilder(String.valueOf(this.getIntent()
-				.getIntExtra("Type", 0))).toString();
+		type = getIntent().getIntExtra("Type", 0) + "";
 		if (NetHelper.networkIsAvailable(getApplicationContext())) {
 			GetLoginThread gvt = new GetLoginThread();
 			gvt.execute();
@@ -217,7 +216,7 @@ public class StatisticsOverHours extends Activity {
 								AppUtil.md5("USER_KEY_PLACEHOLDER" + timeKey),
 								AppUtil.md5("EVA_KEY_PLACEHOLDER" + timeKey),
 								DEStimeKey, type,
-								new StringBuilder(String.valueOf(Session.StudentBosNum)).toString());
+								Session.StudentBosNum + "");
 			} else {
 				// 没有网络：不出结果，在主线程提示
 				cancel(false);

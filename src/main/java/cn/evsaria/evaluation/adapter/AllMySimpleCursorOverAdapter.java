@@ -58,22 +58,15 @@ public class AllMySimpleCursorOverAdapter extends BaseAdapter {
 		Date sdate = null;
 		Date edate = null;
 		try {
-			sdate = (Date) new SimpleDateFormat("yyyy-MM-dd HH:mm")
-					.parse(new StringBuilder(String.valueOf(entity
-							.getStartTime())).toString());
-			edate = (Date) new SimpleDateFormat("yyyy-MM-dd HH:mm")
-					.parse(new StringBuilder(String.valueOf(entity
-							.getEndTime())).toString());
+			sdate = dateFormat.parse(entity.getStartTime() + "");
+			edate = dateFormat.parse(entity.getEndTime() + "");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// 时间格式不对时不显示时间
 		if (sdate != null && edate != null) {
-			holder.time
-					.setText(new StringBuilder(new SimpleDateFormat(
-							"yyyy-MM-dd HH:mm").format(sdate)).append("—")
-							.append(new SimpleDateFormat("HH:mm").format(edate))
-							.toString());
+			holder.time.setText(dateFormat.format(sdate) + "—"
+					+ sdateFormat.format(edate));
 		}
 		holder.hours = (TextView) convertView.findViewById(R.id.hours);
 		holder.hours.setText(entity.getTotalTime());

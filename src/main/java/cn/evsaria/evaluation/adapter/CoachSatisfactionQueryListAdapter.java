@@ -60,7 +60,7 @@ public class CoachSatisfactionQueryListAdapter extends BaseAdapter {
 		CoachSatisfy entity = result.get(position);
 		try {
 			String urlimg = "http://www.driving-eval.example/Evaluation/GetCoachImg.ashx?CoachID={1}";
-			urlimg = urlimg.replace("{1}", new StringBuilder(String.valueOf(entity.getCoachBosNum())).toString());
+			urlimg = urlimg.replace("{1}", entity.getCoachBosNum() + "");
 			// 头像在后台下载，下载完在主线程显示
 			new AsyncTask<String, Void, byte[]>() {
 				protected byte[] doInBackground(String... url) {
@@ -80,12 +80,8 @@ public class CoachSatisfactionQueryListAdapter extends BaseAdapter {
 		holder.text_title.setText(entity.getCoachName());
 		holder.biz_pc_main_info_profile_desc
 				.setText("总评价数:"+entity.getTotalCount());
-		holder.progressBar1.setProgress((int) Math.rint(Double
-				.parseDouble(new StringBuilder(String.valueOf(entity
-						.getSatisfyCount())).toString())
-				* 100
-				/ Double.parseDouble(new StringBuilder(String.valueOf(entity
-						.getTotalCount())).toString())));
+		holder.progressBar1.setProgress((int) Math.rint(entity
+				.getSatisfyCount() * 100.0 / entity.getTotalCount()));
 		return convertView;
 	}
 

@@ -62,11 +62,8 @@ public class HoursListAdapter extends BaseAdapter {
 		holder.biz_pc_main_info_profile_desc
 				.setText("已学学时:"+entity.getTotalTime()+"小时  /  大纲学时:"+entity.getFinishPer()+"小时");
 		holder.progressBar1.setProgress((int) Math.rint(Double
-				.parseDouble(new StringBuilder(String.valueOf(entity
-						.getTotalTime())).toString())
-				* 100
-				/ Double.parseDouble(new StringBuilder(String.valueOf(entity
-						.getFinishPer())).toString())));
+				.parseDouble(entity.getTotalTime()) * 100
+				/ Double.parseDouble(entity.getFinishPer())));
 		holder.auditresult.setText("审批状态:"+entity.getAuditResult());
 		return convertView;
 	}
