@@ -236,7 +236,7 @@ public class MainActivity extends IabeActivity implements FlipperLayout.OnOpenLi
 		case 9:
 			// 裁剪后的头像
 			if (resultCode == RESULT_OK) {
-				uploadPhoto((Bitmap) data.getParcelableExtra("data"));
+				uploadPhoto(data.getParcelableExtra("data"));
 			}
 			break;
 

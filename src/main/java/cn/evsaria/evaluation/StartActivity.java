@@ -305,8 +305,7 @@ public class StartActivity extends IabeActivity implements Runnable
 				// 密钥为固定前缀加时间戳的MD5
 				String keytwo = AppUtil.md5("KEY_TWO_SALT_PLACEHOLDER" + timeKey);
 				// 设备ID
-				String SerialNum = "";
-				SerialNum = Build.SERIAL;
+				String SerialNum = Build.SERIAL;
 				listUser = UserHelper.GetStudentInfoBySerialNum(domain, keyone, keytwo, DEStimeKey, SerialNum);
 
 			}

@@ -72,8 +72,7 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 		String ErrCode=AppUtil.JudgmentResult(dataString);
 		if(!ErrCode.equals("OK")){
 			System.out.println("1111111111111111111111111111111");
-			ArrayList<CoachSatisfy> list;
-			list = new ArrayList<CoachSatisfy>();
+			ArrayList<CoachSatisfy> list = new ArrayList<CoachSatisfy>();
 			entity.setErrCode(dataString);
 			list.add(entity);
 			return list;
@@ -163,8 +162,7 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 		*/
 		String ErrCode=AppUtil.JudgmentResult(dataString);
 		if(!ErrCode.equals("OK")){
-			ArrayList<CoachSatisfy> list;
-			list = new ArrayList<CoachSatisfy>();
+			ArrayList<CoachSatisfy> list = new ArrayList<CoachSatisfy>();
 			entity.setErrCode(dataString);
 			list.add(entity);
 			return list;
@@ -255,8 +253,7 @@ public class CoachSatisfyListHelper  extends DefaultHandler{
 		String ErrCode=AppUtil.JudgmentResult(dataString);
 		if(!ErrCode.equals("OK")){
 
-			ArrayList<CoachSatisfy> list;
-			list = new ArrayList<CoachSatisfy>();
+			ArrayList<CoachSatisfy> list = new ArrayList<CoachSatisfy>();
 			entity.setErrCode(dataString);
 			list.add(entity);
 			return list;

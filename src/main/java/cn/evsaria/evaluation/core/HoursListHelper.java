@@ -62,8 +62,7 @@ public class HoursListHelper  extends DefaultHandler{
 		*/
 		String ErrCode=AppUtil.JudgmentResult(dataString);
 		if(!ErrCode.equals("OK")){
-			ArrayList<HoursResultJson> list;
-			list = new ArrayList<HoursResultJson>();
+			ArrayList<HoursResultJson> list = new ArrayList<HoursResultJson>();
 			entity.setErrCode(dataString);
 			list.add(entity);
 			return list;

@@ -106,9 +106,7 @@ public class NewsListHelper extends DefaultHandler
 		while (m.find())
 		{
 			// 引用框换成『@方框字(作者)：回复引用的内容』，后接引用框里其余的内容
-			String temp = m.replaceAll("『@$2：$3』$4");
-
-			rs = temp;
+			rs = m.replaceAll("『@$2：$3』$4");
 		}
 
 		rs = AppUtil.RemoveImgTag(rs);

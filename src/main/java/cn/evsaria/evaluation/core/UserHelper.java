@@ -156,19 +156,19 @@ public class UserHelper extends DefaultHandler {
 			dataString = dataString.substring(0, dataString.length()-1).trim();
 		}
 		
-		Object list = null;
+		ArrayList<UserResult> list = null;
 		
 		if(AppUtil.JudgmentResult(dataString).equals("OK") == false)
         {
     		UserResult entity = new UserResult();
         	list = new ArrayList<UserResult>();
     		entity.SetErrCode(dataString);
-    		((ArrayList) list).add(entity);
+    		list.add(entity);
         }
         else{
 		    list = ParseString(dataString);
         }
-		return (ArrayList<UserResult>) list;
+		return list;
 	}
 	
 	private static ArrayList<UserResult> ParseString(String dataString) {

@@ -162,8 +162,7 @@ public class UserListXmlParser extends DefaultHandler {
             } else if (localName.equalsIgnoreCase(ENTRY_DLT_CODE_TAG)) {
                 entity.SetDlt_Code(chars);
             } else if (localName.equalsIgnoreCase(ENTRY_SIGNDATE_TAG)) {
-                Date addTime = null;
-                addTime = AppUtil.ParseUTCDate(chars);
+                Date addTime = AppUtil.ParseUTCDate(chars);
                 System.out.println(addTime);
                 entity.SetSi_SignDate(addTime);
             } else if (localName.equalsIgnoreCase(ENTRY_COACHBOSNUM_TAG)) {
