@@ -23,7 +23,7 @@ public class AllSchoolSatisfaction extends Activity {
 	ListView coachsatisfactionlistview;
 	ImageView img_netease_top;
 	SchoolSatisfactionListAdapter adapter;
-	List<SchoolSatisfy> listCoachSatisfy = new ArrayList<SchoolSatisfy>();
+	List<SchoolSatisfy> listSchoolSatisfy = new ArrayList<SchoolSatisfy>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class AllSchoolSatisfaction extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				listCoachSatisfy = SchoolSatisfyListHelper
+				listSchoolSatisfy = SchoolSatisfyListHelper
 						.GetSchoolSatisfyListByJson("http://eval.example",
 								AppUtil.md5("APP_KEY_PLACEHOLDER" + timeKey),
 								AppUtil.md5("SECRET_KEY_PLACEHOLDER" + timeKey),
@@ -82,7 +82,7 @@ public class AllSchoolSatisfaction extends Activity {
 					}
 				});
 			}
-			return listCoachSatisfy;
+			return listSchoolSatisfy;
 		}
 
 		@Override

@@ -148,8 +148,8 @@ public class RemeberPwdActivity extends Activity {
 				String timeKey = Long.toString(date / 1000);
 				String DEStimeKey = "";
 				try {
-					DESCoder decoder = new DESCoder();
-					DEStimeKey = decoder.encode(timeKey);
+					DESCoder descoder = new DESCoder();
+					DEStimeKey = descoder.encode(timeKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -219,8 +219,8 @@ public class RemeberPwdActivity extends Activity {
 				String timeKey = Long.toString(date / 1000);
 				String DEStimeKey = "";
 				try {
-					DESCoder decoder = new DESCoder();
-					DEStimeKey = decoder.encode(timeKey);
+					DESCoder descoder = new DESCoder();
+					DEStimeKey = descoder.encode(timeKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -64,8 +64,8 @@ public class SchoolInformation extends Activity {
 				String timeKey = Long.toString(date / 1000);
 				String DEStimeKey = "";
 				try {
-					DESCoder decoder = new DESCoder();
-					DEStimeKey = decoder.encode(timeKey);
+					DESCoder descoder = new DESCoder();
+					DEStimeKey = descoder.encode(timeKey);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -82,12 +82,12 @@ public class SchoolInformation extends Activity {
 			return listSchoolInformation;
 		}
 
-		protected void onPostExecute(List<SchoolInformationResult> listCoachSatisfy) {
-			super.onPostExecute(listCoachSatisfy);
-			if (listCoachSatisfy != null && !listCoachSatisfy.isEmpty()) {
-				if (listCoachSatisfy.get(0).getErrCode().equals("OK")) {
-					SchoolInformationListAdapter adaptCoachList = new SchoolInformationListAdapter(SchoolInformation.this, listSchoolInformation);
-					coachsatisfactionlistview.setAdapter(adaptCoachList);
+		protected void onPostExecute(List<SchoolInformationResult> result) {
+			super.onPostExecute(result);
+			if (result != null && !result.isEmpty()) {
+				if (result.get(0).getErrCode().equals("OK")) {
+					SchoolInformationListAdapter adapter = new SchoolInformationListAdapter(SchoolInformation.this, listSchoolInformation);
+					coachsatisfactionlistview.setAdapter(adapter);
 				}
 			}
 

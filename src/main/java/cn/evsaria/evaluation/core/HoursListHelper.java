@@ -85,13 +85,13 @@ public class HoursListHelper  extends DefaultHandler{
             for (int i = 0; i < jsonArray.length(); i++)
             {
                 JSONObject jsonObject = (JSONObject)jsonArray.get(i);
-                HoursResultJson entityNews = new HoursResultJson();
-                entityNews.setMs_name(jsonObject.getString("ms_name"));
-                entityNews.setTotalTime(jsonObject.getString("TotalTime"));
-                entityNews.setExamApplyTime(jsonObject.getString("ExamApplyTime"));               
-                entityNews.setFinishPer(jsonObject.getString("FinishPer"));
-                entityNews.setAuditResult(jsonObject.getString("AuditResult"));
-                list.add(entityNews);
+                HoursResultJson entityHours = new HoursResultJson();
+                entityHours.setMs_name(jsonObject.getString("ms_name"));
+                entityHours.setTotalTime(jsonObject.getString("TotalTime"));
+                entityHours.setExamApplyTime(jsonObject.getString("ExamApplyTime"));               
+                entityHours.setFinishPer(jsonObject.getString("FinishPer"));
+                entityHours.setAuditResult(jsonObject.getString("AuditResult"));
+                list.add(entityHours);
             }
 
         } catch (JSONException e) {

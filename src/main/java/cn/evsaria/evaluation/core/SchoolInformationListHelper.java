@@ -70,23 +70,23 @@ public class SchoolInformationListHelper extends DefaultHandler
 				JSONArray jsonArray = new JSONArray(dataString);
 				list = new ArrayList<SchoolInformationResult>();
 
-				SchoolInformationResult SchoolInformation;
+				SchoolInformationResult entitySchool;
 
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
 					JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
-					SchoolInformation = new SchoolInformationResult();
+					entitySchool = new SchoolInformationResult();
 					
 					
-					SchoolInformation.setds_BosNum(jsonObject.getInt("ds_BosNum"));
-					SchoolInformation.setds_name(jsonObject.getString("ds_name"));
-					SchoolInformation.setds_ShortenName(jsonObject.getString("ds_ShortenName"));
-					SchoolInformation.setCountryName(jsonObject.getString("CountryName"));
-					SchoolInformation.setEvaluationLeval(jsonObject.getString("EvaluationLeval"));
-					SchoolInformation.setPermissionRank(jsonObject.getString("PermissionRank"));
+					entitySchool.setds_BosNum(jsonObject.getInt("ds_BosNum"));
+					entitySchool.setds_name(jsonObject.getString("ds_name"));
+					entitySchool.setds_ShortenName(jsonObject.getString("ds_ShortenName"));
+					entitySchool.setCountryName(jsonObject.getString("CountryName"));
+					entitySchool.setEvaluationLeval(jsonObject.getString("EvaluationLeval"));
+					entitySchool.setPermissionRank(jsonObject.getString("PermissionRank"));
 
-					list.add(SchoolInformation);
+					list.add(entitySchool);
 				}
 			}
 			catch (JSONException e)

@@ -58,13 +58,13 @@ public class SchoolSatisfyListHelper extends DefaultHandler {
 			list = new ArrayList<SchoolSatisfy>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-					SchoolSatisfy entityCoach = new SchoolSatisfy();
-					entityCoach.setSchoolBosNum(jsonObject.getInt("SchoolBosNum"));
-					entityCoach.setSchoolName(jsonObject.getString("SchoolName"));
-					entityCoach.setTotalCount(jsonObject.getInt("TotalCount"));
-					entityCoach.setSatisfyCount(jsonObject.getInt("SatisfyCount"));
-					entityCoach.setSatisfyPer(jsonObject.getString("SatisfyPer"));
-					list.add(entityCoach);
+					SchoolSatisfy entitySchool = new SchoolSatisfy();
+					entitySchool.setSchoolBosNum(jsonObject.getInt("SchoolBosNum"));
+					entitySchool.setSchoolName(jsonObject.getString("SchoolName"));
+					entitySchool.setTotalCount(jsonObject.getInt("TotalCount"));
+					entitySchool.setSatisfyCount(jsonObject.getInt("SatisfyCount"));
+					entitySchool.setSatisfyPer(jsonObject.getString("SatisfyPer"));
+					list.add(entitySchool);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

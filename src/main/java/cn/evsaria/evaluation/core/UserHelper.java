@@ -174,13 +174,13 @@ public class UserHelper extends DefaultHandler {
 	private static ArrayList<UserResult> ParseString(String dataString) {
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
 		saxParserFactory.setNamespaceAware(true);
-		ArrayList<UserResult> listNews = new ArrayList<UserResult>();
+		ArrayList<UserResult> listUser = new ArrayList<UserResult>();
 		try {
 			XMLReader xmlReader = saxParserFactory.newSAXParser().getXMLReader();
-			UserListXmlParser handler = new UserListXmlParser(listNews);
+			UserListXmlParser handler = new UserListXmlParser(listUser);
 			xmlReader.setContentHandler(handler);
 			xmlReader.parse(new InputSource(new StringReader(dataString)));
-			listNews = handler.GetUserList();
+			listUser = handler.GetUserList();
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
@@ -188,7 +188,7 @@ public class UserHelper extends DefaultHandler {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return listNews;
+		return listUser;
 	}
 
 	public static String FormatCommentString(String html) {

@@ -18,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class UserListXmlParser extends DefaultHandler {
 
-    private ArrayList<UserResult> listNews;
+    private ArrayList<UserResult> listUser;
     final String ENTRY_TAG = "StudentInfo";
     final String ENTRY_ID_TAG = "Ser";
     final String ENTRY_SI_BOSNUM = "si_BosNum";
@@ -61,14 +61,14 @@ public class UserListXmlParser extends DefaultHandler {
      * new list, not the one passed here.
      */
     public UserListXmlParser(ArrayList<UserResult> list) {
-        listNews = list;
+        listUser = list;
     }
 
     /**
      * Returns null before any parse when the no-argument constructor was used.
      */
     public ArrayList<UserResult> GetUserList() {
-        return listNews;
+        return listUser;
     }
 
     /**
@@ -89,7 +89,7 @@ public class UserListXmlParser extends DefaultHandler {
         super.startDocument();
         // Every parse starts with an empty list and buffer, so reusing the handler drops the
         // results of an earlier parse.
-        listNews = new ArrayList<UserResult>();
+        listUser = new ArrayList<UserResult>();
         currentDataBuilder = new StringBuilder();
     }
 
@@ -201,7 +201,7 @@ public class UserListXmlParser extends DefaultHandler {
                 boolean isVip = new Boolean(chars);
                 entity.SetIsVip(isVip);
             } else if (localName.equalsIgnoreCase("StudentInfo")) {
-                listNews.add(entity);
+                listUser.add(entity);
                 isStartParse = false;
             }
 
