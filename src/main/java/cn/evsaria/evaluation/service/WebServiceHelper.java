@@ -7,7 +7,6 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class WebServiceHelper {
      static String SERVICE_NS = "http://tempuri.org/";
-      static String soapAction= "http://tempuri.org/IsertMoreImg";
     String SERVICE_URL="http://service.example/AndroidServer/testWeb.asmx";
     String methodName="IsertMoreImg";
 
